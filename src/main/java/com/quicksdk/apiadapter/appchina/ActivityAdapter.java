@@ -12,8 +12,7 @@ public class ActivityAdapter implements IActivityAdapter {
 	private final String logTag = "quicksdk apiadapter.appchina";
 
 	/**
-	 * Set in onApplicationInit and cleared in onDestroy. getResId dereferences it, so it only
-	 * works between those two calls.
+	 * Set in onApplicationInit. The application context outlives activities, so onDestroy keeps it.
 	 */
 	private static Context appContext;
 
@@ -38,7 +37,7 @@ public class ActivityAdapter implements IActivityAdapter {
 	 *            对应id定义的类，如string、drawable等
 	 */
 	public static int getResId(String name, String clsName) {
-		// Throws NullPointerException if called before onApplicationInit or after onDestroy.
+		// Throws NullPointerException if called before onApplicationInit.
 		// Returns 0 when no resource of that name and type exists.
 		return appContext.getResources()
 				.getIdentifier(name, clsName, appContext.getPackageName());
@@ -66,9 +65,6 @@ public class ActivityAdapter implements IActivityAdapter {
 	@Override
 	public void onDestroy(Activity activity) {
 		Log.d(logTag, "onDestroy");
-		// Clears the static context, so every later getResId call fails until onApplicationInit
-		// runs again.
-		ActivityAdapter.appContext = null;
 
 	}
 

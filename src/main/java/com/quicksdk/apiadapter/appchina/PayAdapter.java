@@ -87,9 +87,9 @@ public class PayAdapter implements IPayAdapter {
 			PayParams params = new PayParams();
 			// goodsID must be a decimal integer, or parseInt throws here and startPay is never
 			// reached. A count of 1 sends the goods name alone, while count 5 with "gold" sends
-			// "5gold". The amount is multiplied by 100 and truncated, so 6.5 becomes 650. The
-			// order id and private info both carry productCodeOrName, or the CP order id when that
-			// is empty.
+			// "5gold". The amount is multiplied by 100 and rounded to the cent, so 6.5 becomes 650
+			// and 19.99 becomes 1999. The order id and private info both carry productCodeOrName,
+			// or the CP order id when that is empty.
 			params.buildWaresid(
 							Integer.parseInt(orderInfo.getGoodsID()))
 					.buildWaresName(
@@ -99,7 +99,7 @@ public class PayAdapter implements IPayAdapter {
 					.buildCporderid(
 							TextUtils.isEmpty(productCodeOrName) ? orderInfo
 									.getCpOrderID() : productCodeOrName)
-					.buildPrice((int) (orderInfo.getAmount() * 100))
+					.buildPrice((int) Math.round(orderInfo.getAmount() * 100))
 					.buildCpprivateinfo(
 							TextUtils.isEmpty(productCodeOrName) ? orderInfo
 									.getCpOrderID() : productCodeOrName)

@@ -92,10 +92,10 @@ public class SdkAdapter implements ISdkAdapter {
 				@Override
 				public void onLogout() {
 					long now = System.currentTimeMillis();
-					// Only a callback that finds no record notifies. For example, with a record at
-					// 5000 ms, a callback at 5600 ms clears it without notifying, so the next
-					// callback notifies again.
-					if (lastLogoutTime == 0) {
+					// A callback that finds no record, or one a second or more old, notifies. For
+					// example, with a record at 5000 ms, a callback at 5600 ms clears it without
+					// notifying, and one at 65000 ms notifies again.
+					if (lastLogoutTime == 0 || (now - lastLogoutTime) >= 1000) {
 						lastLogoutTime = now;
 						Log.d(logTag, "退出成功");
 
