@@ -92,9 +92,9 @@ public class SdkAdapter implements ISdkAdapter {
 				@Override
 				public void onLogout() {
 					long now = System.currentTimeMillis();
-					// A callback that finds no record, or one a second or more old, notifies. For
-					// example, with a record at 5000 ms, a callback at 5600 ms clears it without
-					// notifying, and one at 65000 ms notifies again.
+					// A callback that finds no record, or one a second or more old, notifies and
+					// records anew. For example, with a record at 5000 ms, a callback at 5600 ms
+					// clears it without notifying, while one at 6000 ms or later notifies.
 					if (lastLogoutTime == 0 || (now - lastLogoutTime) >= 1000) {
 						lastLogoutTime = now;
 						Log.d(logTag, "退出成功");
