@@ -46,10 +46,10 @@ final class DownloadThread extends Thread {
                 // 读取内容
                 len = is.read(buffer);
                 // 下载内容总数
-                total += len;
+                total += Math.max(len, 0);
 
-                // 计算百分比
-                updater.downloadProgress = (int) (((float) total / fileSize) * 100);
+                // 计算百分比，服务器未给出大小时为 0
+                updater.downloadProgress = fileSize > 0 ? (int) (((float) total / fileSize) * 100) : 0;
                 // 更新进度条
                 updater.handler
                         .sendMessage(updater.handler.obtainMessage(2));

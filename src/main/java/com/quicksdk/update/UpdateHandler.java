@@ -31,11 +31,12 @@ final class UpdateHandler extends Handler {
                     // 有新的版本，检查之前是否已下载过
                     File apkFile = new File(updater.saveDir, updater.apkFileName);
                     if (apkFile.exists()) {
-                        // 正在下载则显示进度，否则删除旧文件
+                        // 正在下载则显示进度，否则删除旧文件并提示更新
                         if (updater.downloading) {
                             updater.progressDialog.show();
                         } else {
                             apkFile.delete();
+                            updater.callback.onUpdateAvailable(updater.hasNewVersion);
                         }
                     } else {
                         updater.callback.onUpdateAvailable(updater.hasNewVersion);
@@ -48,6 +49,8 @@ final class UpdateHandler extends Handler {
                 updater.latestVersionCode = -1;
                 updater.latestVersionName = "";
                 updater.updateInfo = "";
+                // 读不出更新信息时照常登录
+                User.getInstance().doLogin(updater.activity);
             }
             break;
         }

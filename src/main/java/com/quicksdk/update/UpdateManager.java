@@ -42,8 +42,8 @@ public final class UpdateManager {
     String updateInfo;
     Boolean hasNewVersion;
 
-    boolean downloading = false;
-    Boolean cancelled;
+    volatile boolean downloading = false;
+    volatile Boolean cancelled;
 
     ProgressDialog progressDialog;
     Handler handler;

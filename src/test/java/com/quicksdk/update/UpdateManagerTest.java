@@ -130,12 +130,22 @@ public class UpdateManagerTest {
 	}
 
 	@Test
-	public void anUnreadableAnswerNeitherOffersAnUpdateNorLogsIn() throws Exception {
+	public void anOldApkOnDiskIsDeletedAndTheUpdateOffered() throws Exception {
+		File old = new File(updater.saveDir, "20261216.apk");
+		Files.write(old.toPath(), APK);
+		serve(2, "0");
+		updater.checkUpdate();
+		assertTrue(dialogSaying("发现新版本,是否立即更新？").isShowing());
+		assertFalse(old.exists());
+	}
+
+	@Test
+	public void anUnreadableAnswerOffersNoUpdateAndLogsIn() throws Exception {
 		updateInfo = "<html>busy</html>";
 		updater.checkUpdate();
-		waitFor(() -> updater.latestVersionCode == -1);
+		waitFor(() -> events.contains("login"));
+		assertEquals(-1, updater.latestVersionCode);
 		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
-		assertEquals(Arrays.asList(), events);
 	}
 
 	@Test

@@ -130,13 +130,15 @@ public class SdkAdapter implements ISdkAdapter {
 								"splash_img_0",
 								"drawable", activity.getPackageName()) > 0) {
 					// Fires 3200 ms after this call, 200 ms after the 3000 ms channel splash. The
-					// task runs on the Timer's background thread.
-					new Timer().schedule(new TimerTask() {
+					// task runs on the Timer's background thread, which then ends.
+					final Timer timer = new Timer();
+					timer.schedule(new TimerTask() {
 						@Override
 						public void run() {
 							Intent intent = new Intent(activity,
 									GameSplashActivity.class);
 							activity.startActivity(intent);
+							timer.cancel();
 						}
 					}, 3200);
 				}
@@ -150,7 +152,7 @@ public class SdkAdapter implements ISdkAdapter {
 			if (QuickSDK.getInstance().getInitNotifier() != null) {
 				QuickSDK.getInstance()
 				.getInitNotifier()
-				.onFailed(e.getMessage(), e.getStackTrace().toString());
+				.onFailed(e.getMessage(), Log.getStackTraceString(e));
 			}
 		}
 	}

@@ -74,7 +74,7 @@ public class UserAdapter implements IUserAdapter {
 		} catch (Exception e) {
 			if (QuickSDK.getInstance().getLoginNotifier() != null) {
 				QuickSDK.getInstance().getLoginNotifier()
-				.onFailed(e.getMessage(), e.getStackTrace().toString());
+				.onFailed(e.getMessage(), Log.getStackTraceString(e));
 			}
 		}
 	}
