@@ -52,27 +52,27 @@ final class DownloadThread extends Thread {
                 updater.downloadProgress = fileSize > 0 ? (int) (((float) total / fileSize) * 100) : 0;
                 // 更新进度条
                 updater.handler
-                        .sendMessage(updater.handler.obtainMessage(2));
+                        .sendMessage(updater.handler.obtainMessage(UpdateManager.MSG_PROGRESS));
                 // 是否下载完毕
                 if (len <= 0) {
-                    updater.handler.sendEmptyMessage(4);
+                    updater.handler.sendEmptyMessage(UpdateManager.MSG_DOWNLOAD_COMPLETE);
                     break;
                 }
                 // 写入文件
                 fos.write(buffer, 0, len);
             } while (!updater.cancelled);
             if (updater.cancelled) {
-                updater.handler.sendEmptyMessage(5);
+                updater.handler.sendEmptyMessage(UpdateManager.MSG_CANCELLED);
             }
             fos.close();
             is.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
-            updater.handler.sendMessage(updater.handler.obtainMessage(3,
+            updater.handler.sendMessage(updater.handler.obtainMessage(UpdateManager.MSG_ERROR,
                     e.getMessage()));
         } catch (IOException e) {
             e.printStackTrace();
-            updater.handler.sendMessage(updater.handler.obtainMessage(3,
+            updater.handler.sendMessage(updater.handler.obtainMessage(UpdateManager.MSG_ERROR,
                     e.getMessage()));
         } finally {
             Log.d("quicksdk update", "download finish");

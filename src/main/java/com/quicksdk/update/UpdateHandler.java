@@ -55,19 +55,19 @@ final class UpdateHandler extends Handler {
             break;
         }
 
-        case 2: // 下载进度
+        case UpdateManager.MSG_PROGRESS: // 下载进度
             updater.callback.onProgress(updater.downloadProgress);
             break;
 
-        case 4: // 下载完成
+        case UpdateManager.MSG_DOWNLOAD_COMPLETE: // 下载完成
             updater.callback.onDownloadResult(true);
             break;
 
-        case 3: // 下载出错
+        case UpdateManager.MSG_ERROR: // 下载出错
             updater.callback.onDownloadResult(false);
             break;
 
-        case 5: // 下载取消
+        case UpdateManager.MSG_CANCELLED: // 下载取消
             updater.callback.onCancelled();
             break;
 

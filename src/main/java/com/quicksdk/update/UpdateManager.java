@@ -24,10 +24,10 @@ public final class UpdateManager {
 
     private static final String TAG = "quicksdk update";
 
-    private static final int MSG_PROGRESS = 2;
-    private static final int MSG_ERROR = 3;
-    private static final int MSG_DOWNLOAD_COMPLETE = 4;
-    private static final int MSG_CANCELLED = 5;
+    static final int MSG_PROGRESS = 2;
+    static final int MSG_ERROR = 3;
+    static final int MSG_DOWNLOAD_COMPLETE = 4;
+    static final int MSG_CANCELLED = 5;
     public static final int MSG_UPDATE_INFO = 12;
 
     String downloadUrl;
