@@ -28,29 +28,29 @@ public final class DialogHelper {
         return dialog;
     }
 
-    private static void showDialog(Context context, CharSequence title, CharSequence message, CharSequence buttoName,
+    private static void showDialog(Context context, CharSequence title, CharSequence message, CharSequence buttonName,
             DialogInterface.OnClickListener listener) {
         AlertDialog.Builder dialog = createBuilder(context, title, message);
-        dialog.setPositiveButton(buttoName, listener);
+        dialog.setPositiveButton(buttonName, listener);
         dialog.create().show();
     }
 
-    private static void showDialog(Context context, int title, int message, int buttoName,
+    private static void showDialog(Context context, int title, int message, int buttonName,
             DialogInterface.OnClickListener listener) {
         CharSequence t = context.getText(title);
         CharSequence m = context.getText(message);
-        CharSequence b = context.getText(buttoName);
+        CharSequence b = context.getText(buttonName);
         AlertDialog.Builder dialog = createBuilder(context, t, m);
         dialog.setPositiveButton(b, listener);
         dialog.create().show();
     }
 
-    private static void showTwoButtonDialog(Context context, int title, int message, int buttoName1,
-            DialogInterface.OnClickListener listener1, int buttoName2, DialogInterface.OnClickListener listener2) {
+    private static void showTwoButtonDialog(Context context, int title, int message, int buttonName1,
+            DialogInterface.OnClickListener listener1, int buttonName2, DialogInterface.OnClickListener listener2) {
         CharSequence t = context.getText(title);
         CharSequence m = context.getText(message);
-        CharSequence b1 = context.getText(buttoName1);
-        CharSequence b2 = context.getText(buttoName2);
+        CharSequence b1 = context.getText(buttonName1);
+        CharSequence b2 = context.getText(buttonName2);
         showDialogWithButtons(context, t, m, b1, listener1, b2, listener2);
     }
 
