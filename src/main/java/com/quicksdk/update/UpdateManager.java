@@ -178,8 +178,7 @@ public final class UpdateManager {
     public final void startDownload() {
         if (!downloading) {
             // 开启下载线程
-            Thread dlThread = new DownloadThread(this);
-            dlThread.start();
+            new DownloadThread(this).start();
         }
     }
 

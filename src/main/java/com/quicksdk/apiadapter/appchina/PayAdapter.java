@@ -59,7 +59,7 @@ public class PayAdapter implements IPayAdapter {
 			}
 		} else {
 
-			PayResultCallback o = new PayResultCallback() {
+			PayResultCallback callback = new PayResultCallback() {
 
 				@Override
 				public void onPayFaild(int code, String error) {
@@ -107,7 +107,7 @@ public class PayAdapter implements IPayAdapter {
 							CALLBACK_URL_PREFIX
 							+ AppConfig.getInstance().getProductCode());
 
-			YYHSDKAPI.startPay(activity, params, o);
+			YYHSDKAPI.startPay(activity, params, callback);
 		}
 	}
 }
